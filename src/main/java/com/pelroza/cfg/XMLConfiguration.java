@@ -92,7 +92,7 @@ public class XMLConfiguration extends Configuration
       try
       {
         // Creates the parent directories first so that opening the output stream does not fail.
-        userFile.getParentFile().mkdirs();
+        userFile.getAbsoluteFile().getParentFile().mkdirs();
         saveStream(new FileOutputStream(userFile), userValues);
       }
       catch (IOException e)
