@@ -52,7 +52,7 @@ public class BeanAdapter extends ResourceAdapter
 		  }
 		  catch(ClassNotFoundException e)
 		  {
-			  e.printStackTrace();
+			  throw new IllegalArgumentException("Unknown bean class: " + value, e);
 		  }
 	  }
     else super.setXMLAttribute(context, uri, name, value);

@@ -107,14 +107,20 @@ public class XMLConfiguration extends Configuration
   private void saveStream(OutputStream stream, Map<String, ResourceAdapter> values) throws IOException
   {
     XMLWriter xmlWriter = new XMLWriter(stream, null);
-    xmlWriter.start();
-    xmlWriter.startElement("user-configuration");
-    for (ResourceAdapter resourceAdapter : values.values())
+    try
     {
-      resourceAdapter.writeXML(xmlWriter);
+      xmlWriter.start();
+      xmlWriter.startElement("user-configuration");
+      for (ResourceAdapter resourceAdapter : values.values())
+      {
+        resourceAdapter.writeXML(xmlWriter);
+      }
+      xmlWriter.closeElement("user-configuration");
     }
-    xmlWriter.closeElement("user-configuration");
-    xmlWriter.close();
+    finally
+    {
+      xmlWriter.close();
+    }
   }
 
   private ResourceAdapter getResourceAdapter(String property)
