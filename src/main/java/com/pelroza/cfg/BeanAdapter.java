@@ -122,18 +122,18 @@ public class BeanAdapter extends ResourceAdapter
   {
     xmlWriter.startElement(TAG);
 	  xmlWriter.setAttribute("name", getName());
-	  xmlWriter.setAttribute("class", beanClass.getName());
-	  xmlWriter.setAttribute("singleton", singleton);
+	  xmlWriter.setAttribute(CLASS_ATTRIBUTE, beanClass.getName());
+	  xmlWriter.setAttribute(SINGLETON_ATTRIBUTE, singleton);
 	  if(properties!=null)
 	  {
 		  // Properties are written in HashMap order, which can differ from the order they were
 		  // read in.
 		  for(Map.Entry<String, String> property : properties.entrySet())
 		  {
-			  xmlWriter.startElement("property");
+			  xmlWriter.startElement(PropertyAdapter.TAG);
 			  xmlWriter.setAttribute("name", property.getKey());
 			  xmlWriter.setAttribute("value", property.getValue());
-			  xmlWriter.closeElement("property");
+			  xmlWriter.closeElement(PropertyAdapter.TAG);
 		  }
 	  }
 	  xmlWriter.closeElement(TAG);

@@ -43,7 +43,7 @@ public class BooleanAdapter extends ResourceAdapter
   {
     xmlWriter.startElement(TAG);
     xmlWriter.setAttribute("name", getName());
-    xmlWriter.setAttribute("value", value);
+    xmlWriter.setAttribute(VALUE_ATTRIBUTE, value);
     xmlWriter.closeElement(TAG);
   }
 }
